@@ -20,6 +20,10 @@ public class Checker {
 		
 	}
 	public static void main(String[] args){
-
+		if(args.length<1){
+			System.err.println("usage: java checker.Checker <diagram.uxf>");
+			System.exit(1);
+		}
+		System.out.println(PHAver(args[0]));
 	}
 }

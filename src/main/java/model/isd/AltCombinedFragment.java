@@ -1,0 +1,4 @@
+package model.isd;
+
+public class AltCombinedFragment extends CombinedFragment{
+}

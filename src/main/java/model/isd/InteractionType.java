@@ -1,0 +1,5 @@
+package model.isd;
+
+public enum InteractionType {
+	Diagram,CombainedFrament,MessageBlock
+}
