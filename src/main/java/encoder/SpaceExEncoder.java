@@ -41,7 +41,7 @@ public class SpaceExEncoder {
 		builder.append(String.format("<loction id=\"%s\" name=\"%s\">\n",loc.getId(),loc.getId()));
 		// A location whose invariant is the literal "true" gets no invariant element at all.
 		if(!loc.getInvariant().equals("true")){
-				builder.append(String.format(prefix+"\t<invariant> %s </invariant>\n",loc.getInvariant()));
+				builder.append(String.format(prefix+"\t<invariant> %s </invariant>\n",escape(loc.getInvariant())));
 		}
 		
 		if(loc.getFlows()!=null){
@@ -59,10 +59,9 @@ public class SpaceExEncoder {
 		builder.append(prefix);
 		builder.append(String.format("<transition source=\"%s\" target=\"%s\">\n",tran.getSource().getId(),tran.getTarget().getId()));
 		builder.append(prefix+String.format("\t<label>%s</label>\n", tran.getLabel()));
-		// getGuard() returns a list, so it is never equal to the string "true" and a guard element
-		// is always written.
-		if(!tran.getGuard().equals("true")){
-			builder.append(String.format(prefix+"\t<guard>%s</guard>\n",tran.getGuard()));
+		// A transition without guards gets no guard element; several guards are joined with '&'.
+		if(!tran.getGuard().isEmpty()){
+			builder.append(String.format(prefix+"\t<guard>%s</guard>\n",escape(String.join("&",tran.getGuard()))));
 		}
 		if(tran.getAction()!=null){
 			for(String e:tran.getAction()){
@@ -71,5 +70,9 @@ public class SpaceExEncoder {
 		}
 		builder.append(prefix+"</transition>\n");
 		return builder.toString();
+	}
+	// '&' and '<' in an expression are written as entities, so the document stays well-formed XML.
+	private static String escape(String expr){
+		return expr.replace("&", "&amp;").replace("<", "&lt;");
 	}
 }

@@ -66,15 +66,13 @@ public class SeqDiagHandler extends DefaultHandler {
 				
 				doParsePanelAttr(content);
 				System.out.println("------------------------");
-				// Content is cleared only after a panel is parsed, so text of a panel_attributes
-				// that matches neither branch carries over into the next one.
-				content = "";
 			}
 			else if(id.equals("UMLNote")) // for constrains 
 			{
 				doParseNote(content);
-				content = "";
 			}
+			// Cleared after every panel, so text of a panel that matches neither branch is dropped.
+			content = "";
 		}
 	}
 
@@ -190,9 +188,9 @@ public class SeqDiagHandler extends DefaultHandler {
 					}				
 					break;
 				case MESSAGE:
-					// Only messages with both event names (six items) are kept; a message matching
-					// without the optional ":e1,e2" part is dropped.
-					if(li.size() == 6) {
+					// Only messages with both event names are kept; a message matching without the
+					// optional ":e1,e2" part has null in the last two items and is dropped.
+					if(li.get(5) != null) {
 						sndID = li.get(0);
 						rcvID = li.get(1);
 						sndEvent = li.get(4);

@@ -107,17 +107,20 @@ public class AutomataUtils {
 		aut.getLocations().addAll(aut0.getLocations());
 		aut.getLocations().addAll(aut1.getLocations());
 		aut.getLocations().remove(aut0.getFinal()); // remove the final location of the first automata
+		aut.getVariables().addAll(aut0.getVariables());
+		aut.getVariables().addAll(aut1.getVariables());
 		// combine the transitions
 		for (Transition t : aut0.getTransitions()) {
 			// connect the final of the first automata and the initial of the second
 			// automata
 			if (t.getTarget() == aut0.getFinal()) {
 				// A fresh transition is made rather than retargeting t, so aut0's own transitions
-				// are left untouched; its label is its id.
-				Transition nt = new Transition();
-				nt.setLabel(nt.getId());
-				nt.setSource(t.getSource());
-				nt.setTarget(aut1.getInitial());
+				// are left untouched; it keeps t's label, guards and actions.
+				Transition nt = new Transition(t.getSource(), aut1.getInitial(), t.getLabel());
+				nt.getGuard().addAll(t.getGuard());
+				if (t.getAction() != null)
+					for (String a : t.getAction())
+						nt.putAction(a);
 				aut.getTransitions().add(nt);
 			} else
 				aut.getTransitions().add(t);
@@ -128,7 +131,7 @@ public class AutomataUtils {
 
 	/**
 	 * Depth first search from tb for the first transitions labelled ee on each path; the search
-	 * stops at them and does not look past.
+	 * stops at them and does not look past. The visited set makes cycles safe.
 	 */
 	public static List<Transition> walkThrouth(Automata aut, Transition tb, String ee) {
 		Stack<Transition> st = new Stack<Transition>();
@@ -136,14 +139,14 @@ public class AutomataUtils {
 		Transition cur;
 		cur = tb;
 		st.push(tb);
+		Set<Transition> tranSet = new HashSet<Transition>();
+		tranSet.add(tb);
 		while (!st.isEmpty()) {
 			cur = st.pop();
 			// search for the next transitions
 			Set<Transition> nextTrans = transBySource(aut, cur.getTarget()); // the target of the last transition
 			for (Transition tr : nextTrans) {
-				// Skips transitions already on the stack, but no visited set is kept, so a cycle
-				// without an ee transition can be walked repeatedly.
-				if (tr != cur && !st.contains(tr)) {
+				if (tranSet.add(tr)) {
 					if (tr.getLabel().equalsIgnoreCase(ee)) {
 						if (!trans.contains(tr)) {// the e1 event can be reached via different paths, but there is no
 													// need to process multiple times

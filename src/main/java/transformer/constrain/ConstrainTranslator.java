@@ -37,7 +37,8 @@ public class ConstrainTranslator {
 				proc(stc, aut);
 				return;
 			}
-			// Throws if no interrupt automata were ever added, since the list is then null.
+			if (auts.getIntAutomata() == null)
+				return;
 			for (Automata ia : auts.getIntAutomata()) {
 				events = AutomataUtils.getAllEvents(ia);
 				if (events.contains(e0) && events.contains(e1)) {

@@ -86,8 +86,15 @@ public class CombinedFragmentTransformer{
 
 	}
 
+	/**
+	 * A transition from the start to the end skips the optional body.
+	 */
 	public Automata OptTransform(Automata aut, OptCombinedFragment ocf) {
-
+		Transition skip = new Transition();
+		skip.setLabel("opt_skip");
+		skip.setSource(aut.getInitial());
+		skip.setTarget(aut.getFinal());
+		aut.addTransition(skip);
 		return aut;
 	}
 

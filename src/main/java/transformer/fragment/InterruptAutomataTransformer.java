@@ -45,6 +45,8 @@ public class InterruptAutomataTransformer {
 			loc.addInvariant(gId.getId() + "==" + auts.getAutomata().getAutOrder());
 		}
 
+		if (auts.getIntAutomata() == null)
+			return;
 		for (Automata ia : auts.getIntAutomata()) {
 
 			ia.addVariable(gPri);
@@ -72,6 +74,9 @@ public class InterruptAutomataTransformer {
 			first.putAction(gPri.getId() + "'==" + ia.getPriority() + "");
 			first.putAction(ia.getIdBackup().getId() + "'==" + gId.getId());
 			first.putAction(gId.getId() + "'==" + ia.getAutOrder() + "");
+			// leaving restores the priority and id it saved on entry
+			last.putAction(gPri.getId() + "'==" + ia.getPriBackup().getId());
+			last.putAction(gId.getId() + "'==" + ia.getIdBackup().getId());
 
 			ia.addLocation(newStart);
 			ia.addLocation(newFinal);

@@ -66,7 +66,7 @@ public class PropertyTransform
 	private Automata eventsInAut(String ... events)
 	{
 		Automata aut=auts.getAutomata();
-		if(!AutomataUtils.containsEvent(aut, events))
+		if(!AutomataUtils.containsEvent(aut, events)&&this.auts.getIntAutomata()!=null)
 		{
 			for(Automata ia:this.auts.getIntAutomata())
 			{
@@ -98,9 +98,8 @@ public class PropertyTransform
 		}else if(prop.getType()==Type.TimeOut){
 			SimpleTimeConstrain stc=(SimpleTimeConstrain)info;
 			Automata aut0=eventsInAut(stc.getLowEvent(),stc.getUpEvent());
-			// The timeout transformer is constructed but transform() is not called here, and no
-			// property automaton is set.
-			new TimeoutPropertyTransformer(stc,aut0);
+			// The bound is applied to aut0 itself, so no property automaton is set.
+			new TimeoutPropertyTransformer(stc,aut0).transform();
 		}else{
 			System.out.println("Unsupported property : "+info);
 			return false;
