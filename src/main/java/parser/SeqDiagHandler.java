@@ -240,10 +240,9 @@ public class SeqDiagHandler extends DefaultHandler {
 					}
 					else {
 						System.out.println("error : "+text);
+						fragment = new CombinedFragment();
 					}
 					
-					// An unknown frame type leaves fragment null, so this line throws after
-					// printing the error.
 					fragment.setRawData(text);
 					fragment.setArgs(parseArgs(text));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import model.isd.CombinedFragment;
 import model.isd.IntCombinedFragment;
 import model.isd.Interaction;
 import model.isd.InterruptSeqenceDiagram;
@@ -49,6 +50,17 @@ public class ParserDriverTest {
 		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\np->q:p,q\np->q:p,q:s1,r1");
 		assertEquals(1, isd.getMessages().size());
 		assertEquals("s1", isd.getMessages().get(0).getSender().getName());
+	}
+
+	@Test
+	public void unknownFrameKindIsReadAsAPlainFrame() throws Exception {
+		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\np->q:p,q:s1,r1\niframe{:par\n"
+				+ "p->q:p,q:s2,r2\niframe}\np->q:p,q:s3,r3");
+		List<Interaction> top = isd.getInteractions();
+		assertEquals(3, top.size());
+		CombinedFragment par = (CombinedFragment) top.get(1);
+		assertEquals("r2", ((MessageBlock) par.getInteractions().get(0)).getMessages().get(0).getReceiver().getName());
+		assertEquals("s3", ((MessageBlock) top.get(2)).getMessages().get(0).getSender().getName());
 	}
 
 	@Test

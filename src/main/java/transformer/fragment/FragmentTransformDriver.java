@@ -87,7 +87,7 @@ public class FragmentTransformDriver{
 			// set; it gets its fragment's priority before being added as an interrupt automaton.
 			AutomataSet auts = td.transform(); 
 			auts.getAutomata().setPriority(icf.getPriority());
-			if (auts.getIntAutomata() != null)
+			if (auts.getIntAutomata() != null && !auts.getIntAutomata().isEmpty())
 				System.err.println("nested interrupt combained fragment.");
 			automataSet.addIntAut(auts.getAutomata());
 		}

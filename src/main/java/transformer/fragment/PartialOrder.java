@@ -47,8 +47,9 @@ public class PartialOrder {
 	}
 
 	/**
-	 * Rules used: sender before receiver; events on the same object ordered by index; a receiver
-	 * and a later-indexed send on the same object are ordered by index.
+	 * Rules used: sender before receiver; events on the same object ordered by index; two
+	 * messages sent by one object to one object are received in the order they were sent; a
+	 * receiver and a later-indexed send on the same object are ordered by index.
 	 */
 	private void create(List<Message> msgs) {
 		for(Message m:msgs){
@@ -71,11 +72,11 @@ public class PartialOrder {
 					// add s0 < s1
 					if (s0.getIndex() < s1.getIndex()) {
 						add(s0, s1);
-						if(r0 == r1)
+						if(r0.getObject() == r1.getObject())
 							add(r0, r1);
 					} else {
 						add(s1, s0);
-						if(r0 == r1)
+						if(r0.getObject() == r1.getObject())
 							add(r1, r0);
 					}
 				} else if (r0.getObject() == s1.getObject()) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,6 +57,30 @@ public class FragmentTransformDriverTest {
 		Set<String> orders = new HashSet<String>();
 		paths(aut, aut.getInitial().getId(), "", orders);
 		assertEquals(Set.of(" s1 r1 s2 r2", " s1 s2 r1 r2", " s1 s2 r2 r1"), orders);
+	}
+
+	@Test
+	public void messagesBetweenTheSameObjectsAreReceivedInTheOrderSent() throws Exception {
+		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\np->q:p,q:s1,r1\np->q:p,q:s2,r2");
+		Automata aut = new MessageBlockTransformer((MessageBlock) isd.getInteractions().get(0)).transform();
+		Set<String> orders = new HashSet<String>();
+		paths(aut, aut.getInitial().getId(), "", orders);
+		assertEquals(Set.of(" s1 r1 s2 r2", " s1 s2 r1 r2"), orders);
+	}
+
+	@Test
+	public void interruptHoldingALoopIsNotReportedAsNested() throws Exception {
+		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\np->q:p,q:s1,r1\n"
+				+ "iframe{:int(p=1)\niframe{:loop(2)\nq->p:q,p:r2,s2\niframe}\niframe}");
+		PrintStream err = System.err;
+		ByteArrayOutputStream captured = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(captured));
+		try {
+			assertEquals(1, FragmentTransformDriver.convert(isd).getIntAutomata().size());
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals("", captured.toString());
 	}
 
 	@Test
