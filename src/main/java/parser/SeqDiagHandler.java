@@ -277,11 +277,11 @@ public class SeqDiagHandler extends DefaultHandler {
 	
 		// 方括号/花括号
 		int ib = text.indexOf('[');
-		// Brackets take precedence; braces are tried only when either '[' or ']' is missing. E.g.
-		// "iframe{:loop [n=3; t=5]" gives {n=3, t=5}.
+		// Brackets take precedence; braces after the frame's own "iframe{" are tried only when
+		// either '[' or ']' is missing. E.g. "iframe{:loop [n=3; t=5]" gives {n=3, t=5}.
 		int ie = text.lastIndexOf(']');
 		if(ib < 0 ||  ie < 0) {
-			ib = text.indexOf('{');
+			ib = text.indexOf('{', text.indexOf('{') + 1);
 			ie = text.lastIndexOf('}');
 		}
 		

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
+import java.util.Map;
 
 import model.isd.CombinedFragment;
 import model.isd.IntCombinedFragment;
@@ -61,6 +62,13 @@ public class ParserDriverTest {
 		CombinedFragment par = (CombinedFragment) top.get(1);
 		assertEquals("r2", ((MessageBlock) par.getInteractions().get(0)).getMessages().get(0).getReceiver().getName());
 		assertEquals("s3", ((MessageBlock) top.get(2)).getMessages().get(0).getSender().getName());
+	}
+
+	@Test
+	public void frameArgumentsMayBeGivenInBraces() throws Exception {
+		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\niframe{:loop(2) {n=3; t=5}\n"
+				+ "p->q:p,q:s1,r1\niframe}");
+		assertEquals(Map.of("n", "3", "t", "5"), ((CombinedFragment) isd.getInteractions().get(0)).getArgs());
 	}
 
 	@Test

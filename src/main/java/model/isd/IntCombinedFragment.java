@@ -17,14 +17,14 @@ public class IntCombinedFragment extends CombinedFragment{
 		doInit();
 	}
 	/**
-	 * Accepts only "p=N" or "priority=N". Any other attribute leaves the priority null, and a
-	 * non-integer N throws NumberFormatException.
+	 * Accepts only "p=N" or "priority=N", spaces allowed. Any other attribute leaves the priority
+	 * null, and a non-integer N throws NumberFormatException.
 	 */
 	private void doInit(){
 		String attr=getAttr();
 		if(attr!=null){
 			String[] kv=attr.split("=");
-			if(kv.length==2&&(kv[0].equals("p")||kv[0].equals("priority"))){
+			if(kv.length==2&&(kv[0].trim().equals("p")||kv[0].trim().equals("priority"))){
 				setPriority(Integer.parseInt(kv[1].trim()));
 			}
 		}

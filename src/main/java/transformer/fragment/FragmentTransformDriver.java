@@ -85,7 +85,8 @@ public class FragmentTransformDriver{
 			FragmentTransformDriver td = new FragmentTransformDriver(icf);
 			// Each interrupt fragment gets a fresh driver so its automata stay apart from the main
 			// set; it gets its fragment's priority before being added as an interrupt automaton.
-			AutomataSet auts = td.transform(); 
+			// Its own proc finds the interrupts nested in it, which are reported and not kept.
+			AutomataSet auts = td.proc(); 
 			auts.getAutomata().setPriority(icf.getPriority());
 			if (auts.getIntAutomata() != null && !auts.getIntAutomata().isEmpty())
 				System.err.println("nested interrupt combained fragment.");

@@ -69,9 +69,16 @@ public class FragmentTransformDriverTest {
 	}
 
 	@Test
-	public void interruptHoldingALoopIsNotReportedAsNested() throws Exception {
+	public void onlyAnInterruptInsideAnInterruptIsReportedAsNested() throws Exception {
+		assertEquals("", nestingWarning("iframe{:loop(2)\nq->p:q,p:r2,s2\niframe}"));
+		assertEquals("nested interrupt combained fragment.", nestingWarning("q->p:q,p:r2,s2\n"
+				+ "iframe{:int(p=2)\np->q:p,q:s3,r3\niframe}").trim());
+	}
+
+	// what converting a diagram whose int frame holds the given lines prints on stderr
+	private static String nestingWarning(String inner) throws Exception {
 		InterruptSeqenceDiagram isd = TestDiagrams.parse("_p:A~p_|_q:B~q_\np->q:p,q:s1,r1\n"
-				+ "iframe{:int(p=1)\niframe{:loop(2)\nq->p:q,p:r2,s2\niframe}\niframe}");
+				+ "iframe{:int(p=1)\n" + inner + "\niframe}");
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(captured));
@@ -80,7 +87,7 @@ public class FragmentTransformDriverTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertEquals("", captured.toString());
+		return captured.toString();
 	}
 
 	@Test
