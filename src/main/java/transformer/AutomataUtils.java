@@ -137,7 +137,6 @@ public class AutomataUtils {
 		Stack<Transition> st = new Stack<Transition>();
 		ArrayList<Transition> trans = new ArrayList<Transition>();
 		Transition cur;
-		cur = tb;
 		st.push(tb);
 		Set<Transition> tranSet = new HashSet<Transition>();
 		tranSet.add(tb);
@@ -169,7 +168,6 @@ public class AutomataUtils {
 		Stack<Transition> st = new Stack<Transition>();
 		ArrayList<Transition> trans = new ArrayList<Transition>();
 		Transition cur;
-		cur = tb;
 		st.push(tb);
 		Set<Transition> tranSet = new HashSet<Transition>();
 		tranSet.add(tb);

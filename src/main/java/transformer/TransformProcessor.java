@@ -1,7 +1,6 @@
 package transformer;
 
 import model.isd.InterruptSeqenceDiagram;
-import model.isd.Property;
 
 import transformer.constrain.ConstrainTranslator;
 import transformer.fragment.FragmentTransformDriver;
@@ -24,7 +23,7 @@ public class TransformProcessor {
 		ConstrainTranslator ct = new ConstrainTranslator(isd.getConstrains(), auts);
 		ct.translate();
 		// property transform
-		PropertyTransform pt = new PropertyTransform(auts, (Property) isd.getProperties().get(0));
+		PropertyTransform pt = new PropertyTransform(auts, isd.getProperties().get(0));
 		pt.transform();		
 		return auts;
 	}

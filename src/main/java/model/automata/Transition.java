@@ -16,7 +16,7 @@ public class Transition {
 	 * Guards start as an empty list, so addGuard works right away. Actions stay null until the
 	 * first putAction.
 	 */
-	private List<String> guard=new ArrayList<String>();;
+	private List<String> guard=new ArrayList<String>();
 	private List<String> action;
 	public Transition(){}
 	public Transition(Location source,Location target,String label){

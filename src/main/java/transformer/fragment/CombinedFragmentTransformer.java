@@ -60,8 +60,7 @@ public class CombinedFragmentTransformer{
 				automataSet.joinAut(aut);
 			}
 			else if(intera instanceof CombinedFragment){
-				CombinedFragmentTransformer driver = null; 
-				driver = new CombinedFragmentTransformer((CombinedFragment)intera);
+				CombinedFragmentTransformer driver = new CombinedFragmentTransformer((CombinedFragment)intera);
 				AutomataSet auts = driver.transform();
 				automataSet.joinAut(auts.getAutomata());
 			}
@@ -111,7 +110,7 @@ public class CombinedFragmentTransformer{
 		Location end = aut.getFinal();
 		
 		// new variable
-		Variable loopCtrl = new Variable("loop_" + String.valueOf(lcf.getId()));
+		Variable loopCtrl = new Variable("loop_" + lcf.getId());
 		aut.addVariable(loopCtrl);
 		
 		loopCtrl.setDerivate("0");

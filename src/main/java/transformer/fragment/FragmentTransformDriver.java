@@ -102,16 +102,14 @@ public class FragmentTransformDriver{
 	private AutomataSet rootTransform(Interaction e) {
 		Automata aut =null;
 		if (e instanceof MessageBlock) {
-			MessageBlockTransformer mbt = null;
-			mbt = new MessageBlockTransformer((MessageBlock)e);
+			MessageBlockTransformer mbt = new MessageBlockTransformer((MessageBlock)e);
 			aut = mbt.transform();
 			automataSet.joinAut(aut);
 
 		} else if (e instanceof IntCombinedFragment) {
 
 		} else if (e instanceof CombinedFragment) {		
-			CombinedFragmentTransformer cft = null;
-			cft =  new CombinedFragmentTransformer((CombinedFragment)e);
+			CombinedFragmentTransformer cft = new CombinedFragmentTransformer((CombinedFragment)e);
 			AutomataSet auts = cft.transform();
 			automataSet.add(auts);
 		} 
@@ -127,16 +125,14 @@ public class FragmentTransformDriver{
 		Automata aut = null;
 		for (Interaction e : intera) {
 			if (e instanceof MessageBlock) {
-				MessageBlockTransformer mbt = null;
-				mbt = new MessageBlockTransformer((MessageBlock)e);
+				MessageBlockTransformer mbt = new MessageBlockTransformer((MessageBlock)e);
 				aut = mbt.transform();
 				automataSet.joinAut(aut);
 
 			} else if (e instanceof IntCombinedFragment) {
 
 			} else if (e instanceof CombinedFragment) {		
-				CombinedFragmentTransformer cft = null;
-				cft =  new CombinedFragmentTransformer((CombinedFragment)e);
+				CombinedFragmentTransformer cft = new CombinedFragmentTransformer((CombinedFragment)e);
 				AutomataSet auts = cft.transform();
 				automataSet.add(auts);
 			} 

@@ -71,9 +71,9 @@ public class InterruptAutomataTransformer {
 			// the old priority and id into per-automaton backups before claiming both.
 			first.addGuard(gPri.getId() + "<" + ia.getPriority());
 			first.putAction(ia.getPriBackup().getId() + "'==" + gPri.getId());
-			first.putAction(gPri.getId() + "'==" + ia.getPriority() + "");
+			first.putAction(gPri.getId() + "'==" + ia.getPriority());
 			first.putAction(ia.getIdBackup().getId() + "'==" + gId.getId());
-			first.putAction(gId.getId() + "'==" + ia.getAutOrder() + "");
+			first.putAction(gId.getId() + "'==" + ia.getAutOrder());
 			// leaving restores the priority and id it saved on entry
 			last.putAction(gPri.getId() + "'==" + ia.getPriBackup().getId());
 			last.putAction(gId.getId() + "'==" + ia.getIdBackup().getId());

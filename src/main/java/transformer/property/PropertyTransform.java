@@ -43,12 +43,10 @@ public class PropertyTransform
 		this.info=raw;
 		// A raw text with no '-' that has the form a<b is a data race between events a and b.
 		if(!raw.contains("-")&&(macher=patternDataRace.matcher(raw)).find()){
-			String tmp[]={macher.group(1),macher.group(2)};
-			this.info=Arrays.asList(tmp);
+			this.info=Arrays.asList(macher.group(1),macher.group(2));
 			prop.setType(Type.DataRace);
 		}else if((macher=patternAtom.matcher(raw)).find()){
-			String tmp[]=macher.group(1).split(",");
-			this.info=Arrays.asList(tmp);
+			this.info=Arrays.asList(macher.group(1).split(","));
 			prop.setType(Type.Atomicity);
 		}else{
 			// Anything else is a time constraint whose upper bound becomes the lower bound, with
