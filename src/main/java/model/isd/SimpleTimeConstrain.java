@@ -23,12 +23,12 @@ public class SimpleTimeConstrain extends Constrain {
 		this.upOperator="<";
 		this.lowOperator="<";
 		if(exp.contains("proj")){
-			type=1;
+			type=PROJ;
 			exp=exp.replace("proj(", "");
 			// This removes every ')', not only the one closing the wrapper.
 			exp=exp.replace(")", "");
 		}else{
-			type=0;
+			type=COMMON;
 		}
 		this.expression=exp;
 		this.parse();
@@ -89,7 +89,7 @@ public class SimpleTimeConstrain extends Constrain {
 				if(expression.contains("="))
 				{
 					strs = expression.split("=");
-					type=2;
+					type=EQ;
 				}
 				try{
 					macher=pattern.matcher(strs[0].trim());

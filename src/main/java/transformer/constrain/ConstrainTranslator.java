@@ -76,9 +76,9 @@ public class ConstrainTranslator {
 					}
 				}
 			}
-			// Type 1 is copied to the variable only; other types keep its default.
-			if (stc.getType() == 1) {
-				var.setType(1);
+			// PROJ is copied to the variable only; other types keep its default.
+			if (stc.getType() == SimpleTimeConstrain.PROJ) {
+				var.setType(SimpleTimeConstrain.PROJ);
 			}
 		}
 	}
