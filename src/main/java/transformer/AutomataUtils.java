@@ -164,7 +164,7 @@ public class AutomataUtils {
 	 * Collects every transition reachable from tb, tb included, whose label equals ee ignoring
 	 * case; the visited set makes cycles safe.
 	 */
-	public static List<Transition> reachableLocations(Automata aut, Transition tb, String ee) {
+	public static List<Transition> reachableTransitions(Automata aut, Transition tb, String ee) {
 		Stack<Transition> st = new Stack<Transition>();
 		ArrayList<Transition> trans = new ArrayList<Transition>();
 		Transition cur;

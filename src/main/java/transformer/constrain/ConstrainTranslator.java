@@ -64,7 +64,7 @@ public class ConstrainTranslator {
 			aut.addVariable(var);
 			for (Transition tran : trans) {
 				tran.putAction(var.getId() + "'==0");
-				List<Transition> ends = AutomataUtils.reachableLocations(aut, tran, e1);
+				List<Transition> ends = AutomataUtils.reachableTransitions(aut, tran, e1);
 				for (Transition end : ends) {
 					// Example: low 2, operator "<=", up 5, operator "<" gives the guard
 					// "2<=e1_e0<5"; with up "INF" it is "2<=e1_e0".

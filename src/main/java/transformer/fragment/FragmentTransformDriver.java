@@ -62,7 +62,7 @@ public class FragmentTransformDriver{
 	 * only found when each one is transformed below.
 	 */
 	public AutomataSet proc() {
-		List<IntCombinedFragment> intAuts = new ArrayList<IntCombinedFragment>(); 
+		List<IntCombinedFragment> intFragments = new ArrayList<IntCombinedFragment>(); 
 
 		Queue<CombinedFragment> queue = new LinkedList<CombinedFragment>();
 		queue.offer(cf);
@@ -71,7 +71,7 @@ public class FragmentTransformDriver{
 			CombinedFragment tcf = queue.poll();
 			for (Interaction intera : tcf.getInteractions()) {
 				if (intera instanceof IntCombinedFragment) {
-					intAuts.add((IntCombinedFragment)intera);
+					intFragments.add((IntCombinedFragment)intera);
 				}
 				else if (intera instanceof CombinedFragment) {
 					queue.offer((CombinedFragment) intera);
@@ -79,7 +79,7 @@ public class FragmentTransformDriver{
 			}
 		}
 
-		for(IntCombinedFragment icf : intAuts){
+		for(IntCombinedFragment icf : intFragments){
 
 			// transform each interrupt fragment on its own
 			FragmentTransformDriver td = new FragmentTransformDriver(icf);
